@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,8 +86,8 @@ public class MainTest {
         assertEquals("https://example.com/privacy-policy", policy.getDataString());
 
         About screen = Robolectric.buildActivity(About.class, about).setup().get();
-        View content = screen.findViewById(android.R.id.content);
-        TextView text = (TextView) ((android.view.ViewGroup) content).getChildAt(0);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        TextView text = (TextView) content.getChildAt(0);
         assertEquals(screen.getString(R.string.textAbout), text.getText().toString());
     }
 

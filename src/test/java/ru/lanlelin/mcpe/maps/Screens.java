@@ -1,5 +1,6 @@
 package ru.lanlelin.mcpe.maps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,6 @@ final class Screens {
 
     static void assertStarts(Class<?> screen, Intent started) {
         assertNotNull(started.getComponent());
-        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 }
