@@ -1,9 +1,12 @@
 // Stand-in for the Google consent SDK's form (not served here): instead of the hosted page it
-// shows a plain dialog offering the options it was built with, and keeps the one picked.
+// shows a plain dialog offering the options it was built with, and keeps the one picked. Like the
+// hosted page, it fails to load when the device has no network.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -23,6 +26,13 @@ public class ConsentForm {
     }
 
     public void load() {
+        ConnectivityManager connectivity =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            listener.onConsentFormError("No network to load the form from");
+            return;
+        }
         listener.onConsentFormLoaded();
     }
 

@@ -154,6 +154,10 @@ public class Install extends AppCompatActivity {
     }
 
     private void getGDBR(final Context context) {
+        if (mInform.getAd() == null) {
+            onShow();
+            return;
+        }
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         String[] publisherIds = {mInform.getAd().getPubid()};
         ConsentInformation.getInstance(context).setTagForUnderAgeOfConsent(false);
@@ -200,7 +204,7 @@ public class Install extends AppCompatActivity {
             @Override public void onConsentFormLoaded() { form.show(); }
             @Override public void onConsentFormOpened() { }
             @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) { getGDBR(context); }
-            @Override public void onConsentFormError(String s) { setGDBR(context);}
+            @Override public void onConsentFormError(String s) { onShow(); }
         }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
         form.load();
     }

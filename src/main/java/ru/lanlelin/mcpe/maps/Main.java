@@ -73,7 +73,7 @@ public class Main extends AppCompatActivity {
                 mInform = t;
                 Picasso.with(Main.this).load(mInform.getApp().getImgmain()).into(image, new com.squareup.picasso.Callback() {
                     @Override public void onSuccess() { getGDBR(Main.this); }
-                    @Override public void onError() { }
+                    @Override public void onError() { getGDBR(Main.this); }
                 });
             }
         });
@@ -148,6 +148,10 @@ public class Main extends AppCompatActivity {
     }
 
     private void getGDBR(final Context context) {
+        if (mInform.getAd() == null) {
+            onShow();
+            return;
+        }
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         String[] publisherIds = {mInform.getAd().getPubid()};
         ConsentInformation.getInstance(context).setTagForUnderAgeOfConsent(false);
@@ -194,7 +198,7 @@ public class Main extends AppCompatActivity {
             @Override public void onConsentFormLoaded() { form.show(); }
             @Override public void onConsentFormOpened() { }
             @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) { getGDBR(context); }
-            @Override public void onConsentFormError(String s) { setGDBR(context);}
+            @Override public void onConsentFormError(String s) { onShow(); }
         }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
         form.load();
     }

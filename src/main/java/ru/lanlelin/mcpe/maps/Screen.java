@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Entry screen with an image slider and two navigation buttons. Nothing is revealed until the
- * remote data has arrived and a consent path has built an ad request.
+ * remote data has arrived and consent is settled: an ad request is built, the form fails to
+ * load, or the data has no ad section.
  */
 public class Screen extends AppCompatActivity {
 
@@ -110,8 +111,8 @@ public class Screen extends AppCompatActivity {
     }
 
     /**
-     * Called only from setAdMob, so the content stays as the layout defines it until some consent
-     * path has produced an ad request.
+     * Called from setAdMob, a failed consent form or data without an ad section, so the content
+     * stays as the layout defines it until consent is settled.
      */
     private void onShow() {
         layoutSlider.setVisibility(View.VISIBLE);
@@ -170,11 +171,16 @@ public class Screen extends AppCompatActivity {
     }
 
     /**
-     * Asks the consent SDK for the status of the single publisher id, then picks the ad request.
+     * Data without an ad section shows the content with no ads and no consent. Otherwise this
+     * asks the consent SDK for the status of the single publisher id, then picks the ad request.
      * Outside the EEA, or with PERSONALIZED, a plain request is built. NON_PERSONALIZED gets the
      * npa extra. Any other status, or a failed update, falls through to the consent form.
      */
     private void getGDBR(final Context context) {
+        if (mInform.getAd() == null) {
+            onShow();
+            return;
+        }
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         String[] pubIds = {mInform.getAd().getPubid()};
         ConsentInformation.getInstance(context).setTagForUnderAgeOfConsent(false);
@@ -220,7 +226,8 @@ public class Screen extends AppCompatActivity {
 
     /**
      * Builds the consent form offering both personalized and non-personalized ads, then starts
-     * loading it. The form appears only once loading finishes.
+     * loading it. The form appears only once loading finishes; if loading fails, the content shows
+     * with no ads.
      */
     private void setGDBR(final Context context) {
         URL privacyUrl=null;
@@ -252,13 +259,22 @@ public class Screen extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        setGDBR(context);
+                        onShow();
                     }
                 })
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
                 .build();
         form.load();
+    }
+
+    /**
+     * The slider's auto-cycle timer runs on its own thread, so it is stopped with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        layoutSlider.stopAutoCycle();
+        super.onDestroy();
     }
 
     /**

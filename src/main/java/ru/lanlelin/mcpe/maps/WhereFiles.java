@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Screen with an image, text and two buttons. It is revealed only after the remote data has
- * arrived and a consent path has built an ad request.
+ * arrived and consent is settled: an ad request is built, the form fails to load, or the data
+ * has no ad section.
  */
 public class WhereFiles extends AppCompatActivity {
 
@@ -106,8 +107,8 @@ public class WhereFiles extends AppCompatActivity {
     }
 
     /**
-     * Reached only through setAdMob, so the content stays hidden behind the progress indicator
-     * until consent resolves.
+     * Reached through setAdMob, a failed consent form or data without an ad section, so the content
+     * stays hidden behind the progress indicator until consent resolves.
      */
     private void onShow() {
         image.setVisibility(View.VISIBLE);
@@ -148,11 +149,16 @@ public class WhereFiles extends AppCompatActivity {
     }
 
     /**
-     * Resolves consent for the one publisher id. Outside the EEA, or with PERSONALIZED, a plain
+     * Data without an ad section shows the content with no ads and no consent. Otherwise this
+     * resolves consent for the one publisher id. Outside the EEA, or with PERSONALIZED, a plain
      * request is built. NON_PERSONALIZED adds the npa extra. Any other status, or a failed update,
      * opens the consent form.
      */
     private void getGDBR(final Context context) {
+        if (mInform.getAd() == null) {
+            onShow();
+            return;
+        }
         ConsentInformation consentInformation = ConsentInformation.getInstance(context);
         String[] pubIds = {mInform.getAd().getPubid()};
         ConsentInformation.getInstance(context).setTagForUnderAgeOfConsent(false);
@@ -198,7 +204,7 @@ public class WhereFiles extends AppCompatActivity {
 
     /**
      * Builds the consent form with both ad options and loads it. It is shown only from the loaded
-     * callback.
+     * callback. A form that fails to load shows the content with no ads.
      */
     private void setGDBR(final Context context) {
         URL privacyUrl=null;
@@ -229,7 +235,7 @@ public class WhereFiles extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        setGDBR(context);
+                        onShow();
                     }
                 })
                 .withPersonalizedAdsOption()

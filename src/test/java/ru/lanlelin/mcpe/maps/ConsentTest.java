@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -69,5 +71,17 @@ public class ConsentTest {
 
         assertTrue(instructions.findViewById(R.id.text).isShown());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void offlineTheFormFailsAndTheContentShowsWithoutAds() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Instructions instructions = Robolectric.buildActivity(Instructions.class).setup().get();
+
+        assertTrue(instructions.findViewById(R.id.text).isShown());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, ((LinearLayout) instructions.findViewById(R.id.layoutAdView)).getChildCount());
     }
 }

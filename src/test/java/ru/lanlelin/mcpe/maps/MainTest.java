@@ -20,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -58,6 +64,34 @@ public class MainTest {
         assertTrue(layoutAdView.getChildAt(0) instanceof AdView);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void startShowsTheButtonsWhenTheImageFailsToLoad() throws Exception {
+        // Picasso's shared instance, swapped for one whose loads fail as they would offline.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, new Picasso.Builder(RuntimeEnvironment.getApplication())
+                .addRequestHandler(new RequestHandler() {
+                    @Override
+                    public boolean canHandleRequest(Request data) {
+                        return true;
+                    }
+
+                    @Override
+                    public Result load(Request request, int networkPolicy) throws IOException {
+                        throw new IOException("offline");
+                    }
+                }).build());
+        try {
+            Main main = start();
+
+            for (int id : BUTTONS) {
+                assertTrue(main.findViewById(id).isShown());
+            }
+        } finally {
+            singleton.set(null, null);
+        }
     }
 
     @Test
