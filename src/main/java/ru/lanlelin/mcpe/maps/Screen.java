@@ -79,8 +79,7 @@ public class Screen extends AppCompatActivity {
         // Captured here because inside the anonymous callback "this" refers to the callback, not
         // the activity.
         final Context context = this;
-        Dson d=new Dson(this);
-        d.getDson(new Dson.Callback() {
+        new Dson(this).getDson(new Dson.Callback() {
             @Override
             public void onComplete(Dson.Inform inform, Context con) {
                 // Assigned first because onSlide and getGDBR both read mInform. The slider is

@@ -77,8 +77,7 @@ public class WhereFiles extends AppCompatActivity {
         ButterKnife.bind(this);
         // Needed because "this" inside the anonymous callback is the callback object.
         final Context context = this;
-        Dson d=new Dson(this);
-        d.getDson(new Dson.Callback() {
+        new Dson(this).getDson(new Dson.Callback() {
             @Override
             public void onComplete(Dson.Inform inform, Context con) {
                 // Must be set before getGDBR, which reads the publisher id, ad units and policy
