@@ -66,8 +66,8 @@ public class Install extends AppCompatActivity {
         ButterKnife.bind(this);
         new Dson(this).getDson(new Dson.Callback() {
             @Override
-            public void onComplete(Dson.Inform t, Context context) {
-                mInform = t;
+            public void onComplete(Dson.Inform inform, Context context) {
+                mInform = inform;
                 getGDBR(Install.this);
             }
         });
@@ -191,7 +191,7 @@ public class Install extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String s) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 setGDBR(context);
             }
         });
@@ -203,8 +203,8 @@ public class Install extends AppCompatActivity {
         form = new ConsentForm.Builder(context, privacyUrl).withListener(new ConsentFormListener() {
             @Override public void onConsentFormLoaded() { form.show(); }
             @Override public void onConsentFormOpened() { }
-            @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) { getGDBR(context); }
-            @Override public void onConsentFormError(String s) { onShow(); }
+            @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) { getGDBR(context); }
+            @Override public void onConsentFormError(String errorDescription) { onShow(); }
         }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
         form.load();
     }

@@ -69,8 +69,8 @@ public class Main extends AppCompatActivity {
         }
         new Dson(this).getDson(new Dson.Callback() {
             @Override
-            public void onComplete(Dson.Inform t, final Context context) {
-                mInform = t;
+            public void onComplete(Dson.Inform inform, final Context context) {
+                mInform = inform;
                 Picasso.with(Main.this).load(mInform.getApp().getImgmain()).into(image, new com.squareup.picasso.Callback() {
                     @Override public void onSuccess() { getGDBR(Main.this); }
                     @Override public void onError() { getGDBR(Main.this); }
@@ -185,7 +185,7 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String s) {
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
                 setGDBR(context);
             }
         });
@@ -197,8 +197,8 @@ public class Main extends AppCompatActivity {
         form = new ConsentForm.Builder(context, privacyUrl).withListener(new ConsentFormListener() {
             @Override public void onConsentFormLoaded() { form.show(); }
             @Override public void onConsentFormOpened() { }
-            @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean aBoolean) { getGDBR(context); }
-            @Override public void onConsentFormError(String s) { onShow(); }
+            @Override public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) { getGDBR(context); }
+            @Override public void onConsentFormError(String errorDescription) { onShow(); }
         }).withPersonalizedAdsOption().withNonPersonalizedAdsOption().build();
         form.load();
     }
