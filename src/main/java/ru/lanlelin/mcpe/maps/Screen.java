@@ -35,8 +35,8 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Entry screen with an image slider and two navigation buttons. Nothing is revealed until the
- * remote data has arrived and consent is settled: an ad request is built, the form fails to
+ * Screen with an image slider and two navigation buttons. Nothing is revealed until the
+ * data has arrived and consent is settled: an ad request is built, the form fails to
  * load, or the data has no ad section.
  */
 public class Screen extends AppCompatActivity {

@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * Screen with an image, text and two buttons. It is revealed only after the remote data has
+ * Screen with an image, text and two buttons. It is revealed only after the data has
  * arrived and consent is settled: an ad request is built, the form fails to load, or the data
  * has no ad section.
  */
