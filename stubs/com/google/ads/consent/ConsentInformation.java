@@ -1,6 +1,6 @@
 // Stand-in for the Google consent SDK (not served here), with no server: the consent status is
 // kept in the app's SharedPreferences, and the location counts as in the EEA or unknown when the
-// default Locale's country is an EEA country or empty.
+// default Locale's country is an EEA country or empty. The under-age tag changes nothing here.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import java.util.Set;
 public class ConsentInformation {
     private static final String PREFERENCES = "consent";
     private static final String STATUS = "status";
-    private static final String UNDER_AGE = "underAgeOfConsent";
     private static final Set<String> EEA = new HashSet<>(Arrays.asList(
             "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE",
             "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE",
@@ -31,7 +30,6 @@ public class ConsentInformation {
     }
 
     public void setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
-        preferences.edit().putBoolean(UNDER_AGE, underAgeOfConsent).apply();
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {

@@ -1,15 +1,10 @@
-// Stand-in for the Google ads SDK's AdSize (not served here): a banner's width and height in dp,
-// -1 for the full width and -2 for a height that follows the screen.
+// Stand-in for the Google ads SDK's AdSize (not served here): only the size that the app asks
+// for; the banner stand-in draws every size alike.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

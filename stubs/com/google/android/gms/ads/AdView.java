@@ -1,5 +1,6 @@
 // Stand-in for the Google ads SDK's banner view (not served here): no network and no ad; once
-// loaded it is a plain grey strip of a banner's height where the banner would be.
+// loaded it is a plain grey strip of a banner's height where the banner would be, whatever its
+// size and unit.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +8,6 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
     private AdRequest request;
 
     public AdView(Context context) {
@@ -16,11 +15,9 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
